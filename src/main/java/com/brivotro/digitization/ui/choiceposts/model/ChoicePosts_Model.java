@@ -1,0 +1,18 @@
+package com.brivotro.digitization.ui.choiceposts.model;
+
+import com.brivotro.digitization.bean.FaceTtoPost;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Model for the post picker: request signing and parsing of the "result" array.
+ */
+public interface ChoicePosts_Model {
+    String returnFaceTtoPostKey(String stroe);
+
+    List<FaceTtoPost> getFaceTtoPostListData(JSONObject response);
+
+    boolean hasData(JSONObject reponse);
+}

@@ -1,0 +1,4 @@
+package com.brivotro.digitization.ui.recordvideo.view;
+
+public interface RecordVideo_View {
+}
