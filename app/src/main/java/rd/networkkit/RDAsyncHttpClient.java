@@ -7,8 +7,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * 异步网络请求客户端（android-async-http）
  */
@@ -23,10 +21,6 @@ public class RDAsyncHttpClient extends AsyncHttpClient {
      * 以JSON作为请求体提交
      */
     public void body(Context context, String url, JSONObject params, RDAsyncHttpResponseHandler responseHandler) {
-        try {
-            post(context, url, new StringEntity(params.toString(), "UTF-8"), "application/json", responseHandler);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        post(context, url, new StringEntity(params.toString(), "UTF-8"), "application/json", responseHandler);
     }
 }

@@ -325,6 +325,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
         } else {
             isRecord = true;
             tv_sound.setText("开始录制");
+            iv_sound.setImageResource(R.mipmap.sound);
             ToastUtil.show(this, "拒绝录屏");
         }
     }

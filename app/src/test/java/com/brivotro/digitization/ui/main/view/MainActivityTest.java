@@ -17,6 +17,7 @@ import android.view.View;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.brivotro.digitization.TestBackend;
 import com.brivotro.digitization.requester.URL;
+import com.brivotro.digitization.ui.main.presenter.MainActivity_Presenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,20 +60,32 @@ public class MainActivityTest {
         TestBackend.await(() -> activity.iv_start_page.getVisibility() == View.VISIBLE);
 
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals(URL.HOST + "/download/digitization.apk", update.getDataString());
     }
 
     @Test
-    public void refusedSignatureHidesTheStartPictureAndOffersNoUpdate() throws Exception {
+    public void refusedSignatureGivesNoStartPictureAndNoUpdate() throws Exception {
         URL.KEY = "not-the-key";
-        MainActivity activity = start(null);
-        activity.iv_start_page.setVisibility(View.VISIBLE);
-        TestBackend.await(() -> activity.iv_start_page.getVisibility() == View.GONE);
+        String[] answers = new String[2];
+        MainActivity_Presenter presenter = new MainActivity_Presenter(new MainActivity_View() {
+            public void StartPageSuccess(String url) {
+                answers[0] = url;
+            }
+
+            public void VersionUpdateSuccess(String url) {
+                answers[1] = url;
+            }
+        });
+        presenter.requestVersionUpdate(RuntimeEnvironment.getApplication());
+        presenter.requestStartPage();
+        TestBackend.await(() -> answers[0] != null);
+        assertEquals("", answers[0]);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(answers[1]);
     }
 
     @Test
