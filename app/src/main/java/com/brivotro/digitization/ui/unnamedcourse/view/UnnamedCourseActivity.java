@@ -661,7 +661,7 @@ public class UnnamedCourseActivity extends BaseActivity
 		options.setToolbarWidgetColor(Color.parseColor("#ffffff"));
 		options.setDimmedLayerColor(Color.parseColor("#AA000000"));
 		options.setToolbarColor(Color.parseColor("#000000"));
-		options.setRotateEnabled(false);
+		options.setAllowedGestures(com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.SCALE);// uCrop 2.2.0 has no setRotateEnabled: scale-only gestures, no rotation
 		options.setShowCropGrid(false);//是否显示裁剪网格
 		options.setHideBottomControls(true);
 		uCrop.withOptions(options);
