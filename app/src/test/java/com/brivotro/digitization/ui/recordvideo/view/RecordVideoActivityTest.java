@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -52,7 +51,7 @@ public class RecordVideoActivityTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         server = TestBackend.start();
         ScreenUtil.clear();
         Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ public class SelectPictureActivityTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         server = TestBackend.start();
         addPictures(3);
     }

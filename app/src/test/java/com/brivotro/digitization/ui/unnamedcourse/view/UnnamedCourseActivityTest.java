@@ -22,7 +22,6 @@ import com.brivotro.digitization.ui.choiceposts.view.ChoicePostsActivity;
 import com.brivotro.digitization.ui.main.view.MainActivity;
 import com.brivotro.digitization.ui.selectpicture.view.SelectPictureActivity;
 import com.brivotro.digitization.util.InputPageActivity;
-import com.brivotro.digitization.util.NoDoubleClickUtils;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONObject;
@@ -53,10 +52,6 @@ public class UnnamedCourseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        // The last tap time is static and Robolectric restarts the clock for every test.
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
     }
 
     @After
