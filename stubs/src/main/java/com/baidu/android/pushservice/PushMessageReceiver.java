@@ -14,7 +14,6 @@ import java.util.List;
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
-    public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
     public static final String ACTION_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
     public static final String EXTRA_METHOD = "method";
@@ -25,7 +24,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_REQUEST_ID = "request_id";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_DESCRIPTION = "description";
-    public static final String EXTRA_MESSAGE = "message";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
 
     @Override
@@ -35,8 +33,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onBind(context, intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getStringExtra(EXTRA_APP_ID),
                     intent.getStringExtra(EXTRA_USER_ID), intent.getStringExtra(EXTRA_CHANNEL_ID),
                     intent.getStringExtra(EXTRA_REQUEST_ID));
-        } else if (ACTION_MESSAGE.equals(action)) {
-            onMessage(context, intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
         } else if (ACTION_NOTIFICATION_CLICK.equals(action)) {
             onNotificationClicked(context, intent.getStringExtra(EXTRA_TITLE),
                     intent.getStringExtra(EXTRA_DESCRIPTION), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
