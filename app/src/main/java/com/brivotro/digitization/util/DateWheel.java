@@ -92,9 +92,8 @@ public class DateWheel {
 
 
         RLWheel_year.setOffset(2);
-        // Index 18 is the year 2018, fixed rather than taken from the calendar, so the wheel does
-        // not open on the current year.
-        RLWheel_year.setSeletion(18);
+        // Index i is the year 2000 + i, so the wheel opens on the current year.
+        RLWheel_year.setSeletion(calendar.get(Calendar.YEAR) - 2000);
         RLWheel_year.setItems(yearList);
         RLWheel_month.setOffset(2);
         // Calendar.MONTH is zero-based, so it is the index into monthList directly: March gives 2,
@@ -108,13 +107,18 @@ public class DateWheel {
         RLWheel_min.setSeletion(min);
         RLWheel_min.setItems(minList);
 
-        // Changing the month rebuilds the day list so its length matches that month. Changing the
-        // year does not, so February keeps the day count of whichever year was selected when the
-        // month last changed.
+        // Changing the month or the year rebuilds the day list so its length matches that month
+        // of that year.
         RLWheel_month.setOnWheelViewListener(new RDWheel.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 setDays(RLWheel_year.getSeletedItem(), item);
+            }
+        });
+        RLWheel_year.setOnWheelViewListener(new RDWheel.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item) {
+                setDays(item, RLWheel_month.getSeletedItem());
             }
         });
         // setDays must run before setSeletion below, because it resets the day wheel's selection
@@ -197,8 +201,8 @@ public class DateWheel {
         int day = calendar.get(Calendar.DAY_OF_MONTH);//所在月中选定天的日期
 
         RLWheel_year.setOffset(2);
-        // Index 18 is the year 2018, the same fixed default as in showTimeWheel.
-        RLWheel_year.setSeletion(18);
+        // Opens on the current year, as in showTimeWheel.
+        RLWheel_year.setSeletion(calendar.get(Calendar.YEAR) - 2000);
         RLWheel_year.setItems(yearList);
         RLWheel_month.setOffset(2);
         RLWheel_month.setSeletion(month);
@@ -208,6 +212,12 @@ public class DateWheel {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 setDays(RLWheel_year.getSeletedItem(), item);
+            }
+        });
+        RLWheel_year.setOnWheelViewListener(new RDWheel.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item) {
+                setDays(item, RLWheel_month.getSeletedItem());
             }
         });
         // The initial fill has to happen before the day selection is set, because setDays resets
@@ -294,8 +304,8 @@ public class DateWheel {
         if (dayList.size() != 0) {
             RLWheel_day.clear();
             dayList.clear();
-            // The selection goes back to the first day on every refill, so after a month change
-            // the chosen day is always the 1st.
+            // The selection goes back to the first day on every refill, so after a month or year
+            // change the chosen day is always the 1st.
             RLWheel_day.setSeletion(0);
         }
         // Days are zero-padded to two digits so the confirm handler can take substring(0, 2).

@@ -62,9 +62,17 @@ public class DateWheelTest {
         yearMonthDay(2024, 2, 31);
         confirm();
         assertEquals("2024-02-29", text.getText().toString());
+        dateWheel.showDateWheel(text);
+        yearMonthDay(2024, 2, 29);
+        wheel(R.id.wheel_year).setSeletion(23);// 2023: February has 28 days again
+        wheel(R.id.wheel_day).setSeletion(28);
+        confirm();
+        assertEquals("2023-02-28", text.getText().toString());
 
         dateWheel.showTimeWheel(text);
-        yearMonthDay(2023, 2, 31);
+        yearMonthDay(2024, 2, 31);
+        wheel(R.id.wheel_year).setSeletion(23);
+        wheel(R.id.wheel_day).setSeletion(30);
         wheel(R.id.wheel_hour).setSeletion(9);
         wheel(R.id.wheel_min).setSeletion(5);
         confirm();

@@ -69,7 +69,7 @@ public class CreateCourse_Presenter {
 
 			@Override
 			public void onFailure(Throwable exception, String error) {
-
+				create_course_View.saveSuccess(String.valueOf(error));
 			}
 
 			@Override

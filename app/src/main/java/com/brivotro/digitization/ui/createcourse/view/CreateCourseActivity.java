@@ -158,8 +158,8 @@ public class CreateCourseActivity extends BaseActivity implements CreateCourse_V
 						ToastUtil.show(this, "积分必填");
 						return;
 					}
-					// The dialog is dismissed only in saveSuccess, which runs only when the
-					// response carries a status.
+					// The dialog is dismissed only in saveSuccess, which runs when the response
+					// carries a status or the request fails.
 					showWaitingDialog("加载中...");
 					create_course_Presenter.saveData(chapterId, business, courseid, tv_chapter_name.getText().toString(), file,
 							tv_class_hour.getText().toString(), tv_integral.getText().toString(),

@@ -77,8 +77,8 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
      */
     private boolean isRecord3 =true;
     /**
-     * While true, every onResume rebinds the service; cleared on first start so returning from the
-     * permission dialog does not bind again.
+     * While true, onResume resets the timer text (binding the service if none is bound); cleared
+     * on start and set again when the start is refused.
      */
     private boolean isRecord4 =true;
     /**
@@ -191,9 +191,12 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
 
     protected void onResume() {
         super.onResume();
-        // Binds the service again on every resume until recording first starts.
+        // Binds the service on the first resume; until recording starts, each resume also resets
+        // the timer text.
         if (isRecord4){
-            startScreenRecordService();
+            if (mServiceConnection == null) {
+                startScreenRecordService();
+            }
             tv_time.setText("0:00");
 
         }
@@ -245,6 +248,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
                             tv_sound.setText("开始录制");
                             iv_sound.setImageResource(R.mipmap.sound);
                             isRecord = true;
+                            isRecord1 = true;
                             // The old binding is dropped before a new connection replaces the
                             // field, otherwise it could no longer be unbound.
                             unbindService(mServiceConnection);
@@ -324,14 +328,15 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
             }
         } else {
             isRecord = true;
+            isRecord4 = true;
             tv_sound.setText("开始录制");
             iv_sound.setImageResource(R.mipmap.sound);
             ToastUtil.show(this, "拒绝录屏");
         }
     }
     private void startScreenRecordService() {
-        // A new connection is made on every call, replacing the field that onDestroy and delete
-        // unbind.
+        // A new connection is made on every call (the first resume and each delete), replacing the
+        // field that onDestroy and delete unbind.
         mServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {

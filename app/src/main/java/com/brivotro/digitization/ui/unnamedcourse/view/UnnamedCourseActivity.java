@@ -38,6 +38,7 @@ import com.brivotro.digitization.util.ToastUtil;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -321,10 +322,11 @@ public class UnnamedCourseActivity extends BaseActivity
 					}
 				});
 				// Picking a new classification makes any chosen level and label invalid, so both
-				// are cleared. This happens as soon as the wheel opens, not only after a choice is
+				// (and the label id) are cleared. This happens as soon as the wheel opens, not only after a choice is
 				// made.
 				tv_course_level.setText("");
 				tv_course_label.setText("");
+				course_label1 = "";
 			}
 		}
 			break;
@@ -357,8 +359,9 @@ public class UnnamedCourseActivity extends BaseActivity
 						}
 					}
 				});
-				// A new level makes the chosen label invalid, so only the label is cleared.
+				// A new level makes the chosen label invalid, so only the label and its id are cleared.
 				tv_course_label.setText("");
+				course_label1 = "";
 			}
 		}
 			break;
@@ -599,9 +602,23 @@ public class UnnamedCourseActivity extends BaseActivity
 				break;
 			case UCrop.REQUEST_CROP://裁切图片返回
 				final Uri croppedUri = UCrop.getOutput(data);
-				// This colour check runs before the cropped bitmap is assigned below. On a first
-				// pick the cover drawable is still empty, so the button can stay grey even when
-				// every required field is filled.
+				if (croppedUri != null) {
+					try {
+						// path keeps the local file path of the cropped image, and that path is
+						// what SaveData sends. In edit mode it starts out as the file value of the
+						// existing course, so the old cover is sent again unless a new crop
+						// replaces it.
+						path =croppedUri.getPath();
+						Log.e("onActivityResult: ",path );
+						InputStream in = getContentResolver().openInputStream(croppedUri);
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
+						in.close();
+						iv_course_cover.setImageBitmap(bitmap);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				// The colour check runs once the cropped bitmap is set, so a first cover counts.
 				if (!tv_course_name.getText().toString()
 						.equals("")
 						&& iv_course_cover.getDrawable() != null
@@ -614,20 +631,6 @@ public class UnnamedCourseActivity extends BaseActivity
 				}else{
 					title_right_text.setTextColor(getResources().getColor(
 							R.color.word_gray));
-				}
-				if (croppedUri != null) {
-					try {
-						// path keeps the local file path of the cropped image, and that path is
-						// what SaveData sends. In edit mode it starts out as the file value of the
-						// existing course, so the old cover is sent again unless a new crop
-						// replaces it.
-						path =croppedUri.getPath();
-						Log.e("onActivityResult: ",path );
-						Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(croppedUri));
-						iv_course_cover.setImageBitmap(bitmap);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
 				}
 				break;
 			case 101: //课程名称

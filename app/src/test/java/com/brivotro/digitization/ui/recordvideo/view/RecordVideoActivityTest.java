@@ -136,10 +136,16 @@ public class RecordVideoActivityTest {
         record(Activity.RESULT_OK);
         File video = new File(ScreenUtil.getScreenRecordFilePath());
         assertTrue(video.exists());
+        click(activity.ll_sound);// 暂停, then delete
         click(activity.ll_delete);
         assertFalse(video.exists());
         assertEquals("0:00", time());
         assertEquals("开始录制", activity.tv_sound.getText().toString());
         assertFalse(activity.isFinishing());
+
+        record(Activity.RESULT_OK);
+        click(activity.ll_sound);
+        assertEquals("继续录制", activity.tv_sound.getText().toString());
+        click(activity.ll_delete);
     }
 }

@@ -81,6 +81,7 @@ public class UnnamedCourseActivityTest {
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
         Intent crop = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picture));
+        assertEquals(a.getColor(R.color.word_black), a.title_right_text.getCurrentTextColor());
 
         click(a.face_to_post);
         Intent postsIntent = shadowOf(a).getNextStartedActivity();
@@ -133,6 +134,24 @@ public class UnnamedCourseActivityTest {
         assertEquals(1, server.courses.size());
         assertEquals("新课程|1|12|121|1", saved.get("coursename") + "|" + saved.get("training_type") + "|"
                 + saved.get("course_level") + "|" + saved.get("course_label") + "|" + saved.get("post"));
+    }
+
+    @Test
+    public void editingToANewLevelDropsTheOldLabel() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rt(main).editCourse(new JSONObject().put("id", "5").put("coursename", "旧课程").put("business", "1")
+                .put("trainingtypename", "安全培训").put("training_type", "1").put("levelname", "高级")
+                .put("course_level", "12").put("labelname", "应急").put("course_label", "121").put("post", "1")
+                .put("userid", "u1").put("file", image(main).getPath()).toString());
+        UnnamedCourseActivity a = Robolectric.buildActivity(UnnamedCourseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> a.iv_course_cover.getDrawable() != null);
+        pick(a, "courseClassifications", a.course_classification, 0);
+        pick(a, "CourseLevelLists", a.course_level, 0);// 初级
+        TestBackend.await(() -> loaded(a, "courseLabels"));
+        click(a.tv_complete);
+        TestBackend.await(a::isFinishing);
+        assertEquals("11|", server.courses.get("5").get("course_level") + "|" + server.courses.get("5").get("course_label"));
     }
 
     @Test
