@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class RDCalculateTimeDifference {
 	
@@ -44,9 +45,10 @@ public class RDCalculateTimeDifference {
 				finishTime = hour + "小时前";
 		}
 
-		// 按相差的天数计算
-		long today = currentDate.getTime() / (1000 * 60 * 60 * 24);
-		long targetday = getDate.getTime() / (1000 * 60 * 60 * 24);
+		// 按相差的天数计算（本地时区的日期）
+		TimeZone zone = TimeZone.getDefault();
+		long today = (currentDate.getTime() + zone.getOffset(currentDate.getTime())) / (1000 * 60 * 60 * 24);
+		long targetday = (getDate.getTime() + zone.getOffset(getDate.getTime())) / (1000 * 60 * 60 * 24);
 
 		int x = (int) (today - targetday);
 		if (x == 0) {

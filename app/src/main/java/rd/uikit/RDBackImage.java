@@ -2,6 +2,7 @@ package rd.uikit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import android.widget.ImageView;
 public class RDBackImage extends ImageView {
 
     /**
-     * Back closes this context, so the view must be created with an Activity context.
+     * Back closes the Activity this context is, or wraps.
      */
     private Context context = null;
 
@@ -39,9 +40,13 @@ public class RDBackImage extends ImageView {
 
         @Override
         public void onClick(View v) {
-            // Throws ClassCastException if the view was inflated with a non-Activity context, such
-            // as an application context.
-            Activity activity = (Activity) context;
+            // A themed wrapper is unwrapped down to its Activity; an application context, which
+            // wraps none, still throws ClassCastException.
+            Context base = context;
+            while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+                base = ((ContextWrapper) base).getBaseContext();
+            }
+            Activity activity = (Activity) base;
             activity.finish();
         }
 

@@ -11,13 +11,12 @@ import android.view.WindowManager;
 
 /**
  * 全屏自定义Dialog，
- * 使用时必须使用带WindowManager的构造函数，用于获取屏幕宽高。
+ * 屏幕宽高取自传入的WindowManager，未传入时取自context的WindowManager。
  */
 public class RDFullDialog extends Dialog {
 
     /**
-     * Only the WindowManager constructor sets this; with the other constructors setContentView
-     * fails on a null wm.
+     * Given to the WindowManager constructor; the other constructors take the context's.
      */
     private WindowManager wm = null;
 
@@ -28,11 +27,13 @@ public class RDFullDialog extends Dialog {
 
     public RDFullDialog(Context context) {
         super(context);
+        this.wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     protected RDFullDialog(Context context, boolean cancelable,
                            DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     private void setParams(ViewGroup.LayoutParams lay) {

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import rd.foundationkit.imageloader.util.FileManager;
 
@@ -52,6 +54,12 @@ public class FoundationKitTest {
         assertEquals("4周前", RDCalculateTimeDifference.timeDifference(String.valueOf(now - 30 * day)));
         assertEquals("11个月前", RDCalculateTimeDifference.timeDifference(String.valueOf(now - 364 * day)));
         assertEquals("1年前", RDCalculateTimeDifference.timeDifference(String.valueOf(now - 800 * day)));
+        // Half a minute before UTC midnight is still today where the clock is 31 s ahead of UTC.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(31_000, "UTC+31s"));
+        String sinceUtcMidnight = RDCalculateTimeDifference.timeDifference(String.valueOf(now - now % day - 30_000));
+        TimeZone.setDefault(zone);
+        assertFalse(sinceUtcMidnight, sinceUtcMidnight.endsWith("天前"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileManager.path = "rd";

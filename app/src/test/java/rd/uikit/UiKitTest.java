@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,6 +34,9 @@ public class UiKitTest {
         assertTrue(dialog.isShowing());
         assertEquals(dm.widthPixels, dialog.getWindow().getAttributes().width);
         assertEquals(dm.heightPixels, dialog.getWindow().getAttributes().height);
+        RDFullDialog plain = new RDFullDialog(activity);
+        plain.setContentView(R.layout.view_dropdown);
+        assertEquals(dm.widthPixels, plain.getWindow().getAttributes().width);
 
         RDJSWebView webView = new RDJSWebView(activity);
         RDBaseJSRequest bridge = new RDBaseJSRequest(activity) {};
@@ -59,6 +63,9 @@ public class UiKitTest {
 
         new RDBackImage(activity).performClick();
         assertTrue(activity.isFinishing());
+        Activity themed = Robolectric.buildActivity(Activity.class).setup().get();
+        new RDBackImage(new ContextThemeWrapper(themed, android.R.style.Theme_Material)).performClick();
+        assertTrue(themed.isFinishing());
     }
 
     @Test

@@ -402,7 +402,7 @@ public class RDSqliteCore {
 	}
 	/**
 	 * 查询
-	 * @return 查询数据集合List
+	 * @return 查询数据集合List，null表示有异常（如表不存在或字段无对应列）
 	 * @throws SqliteIsnotInitException 
 	 */
 	public static List QUERY(String selection, String[] selectionArgs,Class class_db) throws SqliteIsnotInitException {
@@ -411,8 +411,9 @@ public class RDSqliteCore {
 			throw new SqliteIsnotInitException();
 		SQLiteDatabase dbItem = createDB();
 		List list = new ArrayList();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = dbItem.rawQuery(parentSql, selectionArgs);
+			cursor = dbItem.rawQuery(parentSql, selectionArgs);
 			String[] attributes = getAttributes(class_db);
 			String[] attributesType = getAttributesType(class_db);
 			while (cursor.moveToNext()) {
@@ -503,7 +504,10 @@ public class RDSqliteCore {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			dbItem.close();// 关闭数据库
 		}
 		return list;
@@ -770,6 +774,7 @@ public class RDSqliteCore {
 						result = true;
 					}
 				}
+				cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally{
@@ -796,6 +801,7 @@ public class RDSqliteCore {
 				break ;
 			}
 		}
+		cursor_name.close();
 	
 		return returnCN;
 	}

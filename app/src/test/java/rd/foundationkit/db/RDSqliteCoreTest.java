@@ -2,6 +2,7 @@ package rd.foundationkit.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -63,5 +64,6 @@ public class RDSqliteCoreTest {
 
         assertEquals(1, RDSqliteCore.DROPTABLE(Note.class));
         assertFalse(RDSqliteCore.tabIsExist("Note"));
+        assertNull(RDSqliteCore.QUERY("", null, Note.class));// a failed query is no empty result
     }
 }

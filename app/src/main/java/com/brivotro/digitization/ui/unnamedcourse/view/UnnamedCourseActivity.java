@@ -727,6 +727,8 @@ public class UnnamedCourseActivity extends BaseActivity
 	public void setCourseid(int type, String courseid) {
 		if(type==1){
 			dismiss();
+			// A later save (完成) updates this course instead of creating a second one.
+			id = courseid;
 			Intent faceTtoPost = new Intent(this, SelectPictureActivity.class);
 			faceTtoPost.putExtra("courseid", courseid);
 			faceTtoPost.putExtra("business", business);

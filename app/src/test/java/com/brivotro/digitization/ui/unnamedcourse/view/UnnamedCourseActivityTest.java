@@ -113,17 +113,12 @@ public class UnnamedCourseActivityTest {
         TestBackend.await(a::isFinishing);
         assertTrue(MainActivity.isCourseid);
         assertEquals("收银入门", server.courses.get(MainActivity.courseid).get("coursename"));
+        assertEquals(1, server.courses.size());
     }
 
     @Test
     public void editingSavesUnderTheSameIdWithIdsFromTheShownNames() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        rt(main).editCourse(new JSONObject().put("id", "5").put("coursename", "旧课程").put("business", "1")
-                .put("trainingtypename", "安全培训").put("training_type", "9").put("levelname", "高级")
-                .put("course_level", "12").put("labelname", "应急").put("course_label", "").put("post", "1")
-                .put("post_name", "店长").put("userid", "u1").put("file", image(main).getPath()).toString());
-        UnnamedCourseActivity a = Robolectric.buildActivity(UnnamedCourseActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        UnnamedCourseActivity a = edit("");
         assertEquals("旧课程|", a.tv_course_name.getText() + "|" + a.title_right_text.getText());
         TestBackend.await(() -> a.iv_course_cover.getDrawable() != null && loaded(a, "courseLabels")
                 && loaded(a, "courseClassifications"));
@@ -138,13 +133,7 @@ public class UnnamedCourseActivityTest {
 
     @Test
     public void editingToANewLevelDropsTheOldLabel() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        rt(main).editCourse(new JSONObject().put("id", "5").put("coursename", "旧课程").put("business", "1")
-                .put("trainingtypename", "安全培训").put("training_type", "1").put("levelname", "高级")
-                .put("course_level", "12").put("labelname", "应急").put("course_label", "121").put("post", "1")
-                .put("userid", "u1").put("file", image(main).getPath()).toString());
-        UnnamedCourseActivity a = Robolectric.buildActivity(UnnamedCourseActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        UnnamedCourseActivity a = edit("121");
         TestBackend.await(() -> a.iv_course_cover.getDrawable() != null);
         pick(a, "courseClassifications", a.course_classification, 0);
         pick(a, "CourseLevelLists", a.course_level, 0);// 初级
@@ -185,6 +174,16 @@ public class UnnamedCourseActivityTest {
         click(a.tv_complete);
         assertEquals("结束时间必须大于或者等于开启时间", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    /** The page's edit of course 5 (高级 / 应急, label id as given) opens the form. */
+    private static UnnamedCourseActivity edit(String courseLabel) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rt(main).editCourse(new JSONObject().put("id", "5").put("coursename", "旧课程").put("business", "1")
+                .put("trainingtypename", "安全培训").put("training_type", "9").put("levelname", "高级")
+                .put("course_level", "12").put("labelname", "应急").put("course_label", courseLabel).put("post", "1")
+                .put("post_name", "店长").put("userid", "u1").put("file", image(main).getPath()).toString());
+        return Robolectric.buildActivity(UnnamedCourseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static MainActivity.JSRequest rt(MainActivity main) {
