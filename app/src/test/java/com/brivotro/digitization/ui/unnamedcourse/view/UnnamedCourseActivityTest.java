@@ -95,7 +95,8 @@ public class UnnamedCourseActivityTest {
         date(a.opening_time, 10);
         date(a.end_time, 20);
 
-        click(a.title_right_text);// 下一步
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.title_right_text.performClick();// 下一步, looked at before the answer can be handled
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting instanceof ProgressDialog && waiting.isShowing());
         TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
