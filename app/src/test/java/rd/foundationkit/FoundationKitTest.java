@@ -54,10 +54,10 @@ public class FoundationKitTest {
         assertEquals("4周前", RDCalculateTimeDifference.timeDifference(String.valueOf(now - 30 * day)));
         assertEquals("11个月前", RDCalculateTimeDifference.timeDifference(String.valueOf(now - 364 * day)));
         assertEquals("1年前", RDCalculateTimeDifference.timeDifference(String.valueOf(now - 800 * day)));
-        // Half a minute before UTC midnight is still today where the clock is 31 s ahead of UTC.
+        // A second before UTC midnight is already today where the clock is 2 s ahead of UTC.
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(new SimpleTimeZone(31_000, "UTC+31s"));
-        String sinceUtcMidnight = RDCalculateTimeDifference.timeDifference(String.valueOf(now - now % day - 30_000));
+        TimeZone.setDefault(new SimpleTimeZone(2_000, "UTC+2s"));
+        String sinceUtcMidnight = RDCalculateTimeDifference.timeDifference(String.valueOf(now - now % day - 1_000));
         TimeZone.setDefault(zone);
         assertFalse(sinceUtcMidnight, sinceUtcMidnight.endsWith("天前"));
 
