@@ -322,8 +322,8 @@ public class UnnamedCourseActivity extends BaseActivity
 					}
 				});
 				// Picking a new classification makes any chosen level and label invalid, so both
-				// (and the label id) are cleared. This happens as soon as the wheel opens, not only after a choice is
-				// made.
+				// (and the label id) are cleared. This happens as soon as the wheel opens, not only
+				// after a choice is made.
 				tv_course_level.setText("");
 				tv_course_label.setText("");
 				course_label1 = "";
