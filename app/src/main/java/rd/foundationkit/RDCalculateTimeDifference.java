@@ -28,12 +28,12 @@ public class RDCalculateTimeDifference {
 		/***
 		 * 计算给定时间和当前时间的差，显示为：几秒前，几分钟前，几小时前，几天前，几周前，几个月前，1年前
 		 */
-		long l = currentDate.getTime() - getDate.getTime();
-		// Integer division truncates: l = 5,400,000 ms gives hour 1 and min 90. second is never
+		long diff = currentDate.getTime() - getDate.getTime();
+		// Integer division truncates: diff = 5,400,000 ms gives hour 1 and min 90. second is never
 		// below 1, so "0秒前" cannot appear.
-		long hour = l / (60 * 60 * 1000);
-		long min = Math.max(l / (60 * 1000), 0);
-		int second = (int) Math.max(l / 1000, 1);
+		long hour = diff / (60 * 60 * 1000);
+		long min = Math.max(diff / (60 * 1000), 0);
+		int second = (int) Math.max(diff / 1000, 1);
 		if (currentDate == getDate) {
 			if (hour == 0)
 				if (min == 0)
@@ -50,8 +50,8 @@ public class RDCalculateTimeDifference {
 		long today = (currentDate.getTime() + zone.getOffset(currentDate.getTime())) / (1000 * 60 * 60 * 24);
 		long targetday = (getDate.getTime() + zone.getOffset(getDate.getTime())) / (1000 * 60 * 60 * 24);
 
-		int x = (int) (today - targetday);
-		if (x == 0) {
+		int days = (int) (today - targetday);
+		if (days == 0) {
 			if (hour == 0) {
 				if (min == 0)
 
@@ -61,18 +61,18 @@ public class RDCalculateTimeDifference {
 			} else
 				finishTime = hour + "小时前";
 
-		} else if (x >= 1 && x <= 6) {
-			finishTime = x + "天前";
+		} else if (days >= 1 && days <= 6) {
+			finishTime = days + "天前";
 
-		} else if (x >= 7 && x < 31) {
+		} else if (days >= 7 && days < 31) {
 			// 7 to 30 days give 1 to 4 weeks, e.g. 30 / 7 = 4.
-			finishTime = x / 7 + "周前";
+			finishTime = days / 7 + "周前";
 
-		} else if (x >= 31 && x <= 364) {
+		} else if (days >= 31 && days <= 364) {
 			// 31 to 364 days give 1 to 11 months, e.g. 364 / 31 = 11.
-			finishTime = x / 31 + "个月前";
+			finishTime = days / 31 + "个月前";
 
-		} else if (x >= 365) {
+		} else if (days >= 365) {
 			finishTime = "1年前";
 
 		}
@@ -95,9 +95,7 @@ public class RDCalculateTimeDifference {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		String s = sdf.format(g.getTime());
-
-		return s;
+		return sdf.format(g.getTime());
 
 	}
 

@@ -47,8 +47,7 @@ public class RDSPFObjectUtil {
      */
     public static String getString(SharedPreferences spf, String shareName) {
         // Returns "" when the key is absent.
-        String productBase64 = spf.getString(shareName, "");
-        return productBase64;
+        return spf.getString(shareName, "");
     }
 
     /**

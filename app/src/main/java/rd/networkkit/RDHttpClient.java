@@ -24,9 +24,8 @@ public class RDHttpClient {
         // client must be backed by a DefaultHttpClient or the cast fails.
         Cookie cookie = ((DefaultHttpClient) client.getHttpClient())
                 .getCookieStore().getCookies().get(0);
-        String cookieString = cookie.getName() + "=" + cookie.getValue()
+        return cookie.getName() + "=" + cookie.getValue()
                 + ";domain=" + cookie.getDomain();
-        return cookieString;
     }
 
 

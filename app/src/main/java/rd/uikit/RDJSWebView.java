@@ -1,6 +1,7 @@
 package rd.uikit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -46,8 +47,8 @@ public class RDJSWebView extends WebView {
      */
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        // Zero is fully transparent, so the views behind show through the page.
-        setBackgroundColor(0);
+        // Transparent, so the views behind show through the page.
+        setBackgroundColor(Color.TRANSPARENT);
         setWebChromeClient(new WebChromeClient() {});
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);

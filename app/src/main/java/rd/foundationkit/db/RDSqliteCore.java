@@ -125,8 +125,7 @@ public class RDSqliteCore {
 					int i = 0;
 					for (Iterator<Map.Entry<String, String>> it = set.iterator(); it
 							.hasNext();) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it
-								.next();
+						Map.Entry<String, String> entry = it.next();
 						if (i == 0) {
 							sql = sql + entry.getKey() + " "
 									+ entry.getValue();
@@ -514,12 +513,10 @@ public class RDSqliteCore {
 	}
 
 	private static String getTableName(String sql) {
-		String tableName = null;
 		String outTableString = sql.trim().substring(6).trim().substring(5)
 				.trim();
 		int index = outTableString.indexOf("(");
-		tableName = outTableString.substring(0, index).trim();
-		return tableName;
+		return outTableString.substring(0, index).trim();
 	}
 
 	private static String getInsertSQL(Object object, String[] attributes,
@@ -712,8 +709,7 @@ public class RDSqliteCore {
 			String firstLetter = fieldName.substring(0, 1).toUpperCase();
 			String getter = "get" + firstLetter + fieldName.substring(1);
 			Method method = object.getClass().getMethod(getter);
-			Object value = method.invoke(object);
-			return value;
+			return method.invoke(object);
 		} catch (Exception e) {
 			Log.e("DB_Errot", "属性不存在");
 			return null;
