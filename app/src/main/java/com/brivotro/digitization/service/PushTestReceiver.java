@@ -31,11 +31,11 @@ public class PushTestReceiver extends PushMessageReceiver {
     private String channelId;
 
     @Override
-    public void onBind(Context context, int i, String s, String userId, String channelId, String s1) {
+    public void onBind(Context context, int errorCode, String appId, String userId, String channelId, String requestId) {
         // Kept in a field so the handler can read it; a later bind overwrites it before the queued
         // message runs.
         this.channelId = channelId;
-        Log.e("onBind:1 ", i + "," + s + "," + userId + ",channelId" + channelId + "," + s1);
+        Log.e("onBind:1 ", errorCode + "," + appId + "," + userId + ",channelId" + channelId + "," + requestId);
         Message message = new Message();
         message.what = 1;
         // The upload runs from the handler rather than straight from onBind, so it happens on a
@@ -44,39 +44,39 @@ public class PushTestReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onUnbind(Context context, int i, String s) {
-        Log.e("onUnbind: ", i + "," + s);
+    public void onUnbind(Context context, int errorCode, String requestId) {
+        Log.e("onUnbind: ", errorCode + "," + requestId);
     }
 
     @Override
-    public void onSetTags(Context context, int i, List<String> list, List<String> list1, String s) {
-        Log.e("onBind:2: ", i + "," + s + "," + list.toString() + "," + list1.toString());
+    public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
+        Log.e("onBind:2: ", errorCode + "," + requestId + "," + successTags.toString() + "," + failTags.toString());
     }
 
     @Override
-    public void onDelTags(Context context, int i, List<String> list, List<String> list1, String s) {
-        Log.e("onBind:3 ", i + "," + s + "," + list.toString() + "," + list1.toString());
+    public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
+        Log.e("onBind:3 ", errorCode + "," + requestId + "," + successTags.toString() + "," + failTags.toString());
     }
 
     @Override
-    public void onListTags(Context context, int i, List<String> list, String s) {
-        Log.e("onBind:4 ", i + "," + s + "," + list.toString());
+    public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
+        Log.e("onBind:4 ", errorCode + "," + requestId + "," + tags.toString());
     }
 
     @Override
-    public void onMessage(Context context, String s, String s1) {
-        Log.e("onBind:5 ", s + "," + s1);
+    public void onMessage(Context context, String message, String customContent) {
+        Log.e("onBind:5 ", message + "," + customContent);
     }
 
     //推送消息被点击
     @Override
-    public void onNotificationClicked(Context context, String s, String s1, String s2) {
-        Log.e("onBind: 6", s + "," + s1 + "," + s2);
+    public void onNotificationClicked(Context context, String title, String description, String customContent) {
+        Log.e("onBind: 6", title + "," + description + "," + customContent);
         try {
-            // The third string must be JSON with "ggid" and "channelId"; if either is missing the
+            // customContent must be JSON with "ggid" and "channelId"; if either is missing the
             // JSONException is only printed, and MainActivity is still started with whatever
             // values it held before.
-            JSONObject jsonObject=new JSONObject(s2);
+            JSONObject jsonObject=new JSONObject(customContent);
             // Backslashes are stripped from the id before it is stored.
             MainActivity.notice_id=jsonObject.getString("ggid").replace("\\","");
             MainActivity.channelId=jsonObject.getString("channelId");
@@ -94,8 +94,8 @@ public class PushTestReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onNotificationArrived(Context context, String s, String s1, String s2) {
-        Log.e("onBind:7 ", s + "," + s1 + "," + s2);
+    public void onNotificationArrived(Context context, String title, String description, String customContent) {
+        Log.e("onBind:7 ", title + "," + description + "," + customContent);
     }
 
     Handler handler = new Handler() {
@@ -104,7 +104,7 @@ public class PushTestReceiver extends PushMessageReceiver {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    post1(channelId);
+                    postChannelId(channelId);
                     break;
             }
         }
@@ -114,17 +114,17 @@ public class PushTestReceiver extends PushMessageReceiver {
      * The same four values go into both the request params and the signed map; a field added to
      * one but not the other gives a signature that no longer covers the request.
      */
-    public void post1(String channel) {
+    public void postChannelId(String channel) {
         RDRequestParams params = new RDRequestParams();
         params.put("channelId", channel);
         params.put("userId", MainActivity.userId);
-        params.put("business", MainActivity.business1);
+        params.put("business", MainActivity.business);
         params.put("deviceType", "3");
 
         Map<String, Object> part = new HashMap<>();
         part.put("channelId", channel);
         part.put("userId", MainActivity.userId);
-        part.put("business", MainActivity.business1);
+        part.put("business", MainActivity.business);
         part.put("deviceType", "3");
 
         // The signature is computed over the full "/setchannelId" URL and URL.KEY, then attached

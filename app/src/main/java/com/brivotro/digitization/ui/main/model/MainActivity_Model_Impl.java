@@ -19,9 +19,8 @@ public class MainActivity_Model_Impl implements MainActivity_Model{
 	@Override
 	public String returnStartPageKey() {
 		Map<String, Object> map = new HashMap<>();
-		map.put("business", MainActivity.business1);
-		String key = Sign.getSignCheckContentV1(map, URL.GETURL("/getAppStartPic"), URL.KEY);
-		return key;
+		map.put("business", MainActivity.business);
+		return Sign.getSignCheckContentV1(map, URL.GETURL("/getAppStartPic"), URL.KEY);
 	}
 
 	@Override
@@ -30,8 +29,7 @@ public class MainActivity_Model_Impl implements MainActivity_Model{
 		// The key is spelled "appVerison", the same as in the presenter's request; changing only
 		// one side breaks the signature.
 		map.put("appVerison", FileUtil.packageCode(context));
-		String key = Sign.getSignCheckContentV1(map,URL.GETURL("/appVersionCheck"), URL.KEY);
-		return key;
+		return Sign.getSignCheckContentV1(map,URL.GETURL("/appVersionCheck"), URL.KEY);
 	}
 
 }

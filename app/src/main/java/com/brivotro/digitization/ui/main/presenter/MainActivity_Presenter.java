@@ -33,7 +33,7 @@ public class MainActivity_Presenter {
 	 */
 	public void requestStartPage(){
 		RDRequestParams params = new RDRequestParams();
-		params.put("business", MainActivity.business1);
+		params.put("business", MainActivity.business);
 		String key = mainActivity_model.returnStartPageKey();
 		Requester.POST(URL.GETSIGNURL("/getAppStartPic",key), params, new StartPageResponse() {
 
@@ -59,7 +59,7 @@ public class MainActivity_Presenter {
 			}
 
 			@Override
-			public void onFailure(Throwable e, String s) {
+			public void onFailure(Throwable error, String content) {
 			}
 
 			@Override
@@ -94,7 +94,7 @@ public class MainActivity_Presenter {
 			}
 
 			@Override
-			public void onFailure(Throwable e, String s) {
+			public void onFailure(Throwable error, String content) {
 			}
 
 			@Override

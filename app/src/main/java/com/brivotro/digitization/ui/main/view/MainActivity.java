@@ -34,7 +34,7 @@ import rd.uikit.vo.RDBaseJSRequest;
  */
 public class MainActivity extends Activity implements MainActivity_View {
 
-	public static String business1;
+	public static String business;
 	public static String userId;
 	public static String courseid;
 	public static boolean isCourseid = false;
@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements MainActivity_View {
 		// 登录的用户，之后开启推送
 		@JavascriptInterface
 		public void setUser(String business, String userId) {
-			MainActivity.business1 = business;
+			MainActivity.business = business;
 			MainActivity.userId = userId;
 			PushManager.startWork(activity.getApplicationContext(), getString(R.string.push_api_key));
 		}

@@ -15,9 +15,8 @@ public class QrCode_Model_Impl implements QrCode_Model{
 	@Override
 	public String returnShareIntegral() {
 		Map<String, Object> map = new HashMap<>();
-		map.put("business", MainActivity.business1);
+		map.put("business", MainActivity.business);
 		map.put("userId", MainActivity.userId);
-		String key = Sign.getSignCheckContentV1(map,URL.GETURL("/addShareIntegral"), URL.KEY);
-		return key;
+		return Sign.getSignCheckContentV1(map,URL.GETURL("/addShareIntegral"), URL.KEY);
 	}
 }

@@ -32,7 +32,7 @@ public class QrCode_Presenter {// 一个Presenter对应一个Activity
      */
     public void requestShareIntegral() {
         final RDRequestParams params = new RDRequestParams();
-        params.put("business", MainActivity.business1);
+        params.put("business", MainActivity.business);
         params.put("userId", MainActivity.userId );
         final String key = qr_code_Model.returnShareIntegral();
         // The key is built from the same business and userId that go in the body.
@@ -42,7 +42,7 @@ public class QrCode_Presenter {// 一个Presenter对应一个Activity
             }
 
             @Override
-            public void onFailure(Throwable e, String s) {
+            public void onFailure(Throwable error, String content) {
             }
 
             @Override

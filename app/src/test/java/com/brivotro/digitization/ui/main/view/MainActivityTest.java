@@ -39,7 +39,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        MainActivity.business1 = "1";
+        MainActivity.business = "1";
     }
 
     @After
