@@ -5,12 +5,12 @@ import org.json.JSONObject;
 import rd.foundationkit.RDJSONUtil;
 
 /**
- * A post (job position) a course is aimed at; aBoolean marks it as checked in the post picker.
+ * A post (job position) a course is aimed at; checked marks it in the post picker.
  */
 public class FaceTtoPost {
     private String postid;
     private String postname;
-    private boolean aBoolean = false;
+    private boolean checked = false;
 
     public void analyseJson(JSONObject jsonObject) {
         postid = RDJSONUtil.getJsonString(jsonObject, "postid");
@@ -25,11 +25,11 @@ public class FaceTtoPost {
         return postname;
     }
 
-    public boolean isaBoolean() {
-        return aBoolean;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setaBoolean(boolean aBoolean) {
-        this.aBoolean = aBoolean;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -14,7 +14,7 @@ import com.brivotro.digitization.bean.FaceTtoPost;
 import java.util.List;
 
 /**
- * Rows of the post picker: the post name and a checked or unchecked mark from isaBoolean.
+ * Rows of the post picker: the post name and a checked or unchecked mark from isChecked.
  */
 public class Choice_postsAdapter extends BaseAdapter {
     private Context context;
@@ -53,7 +53,7 @@ public class Choice_postsAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.tv_post_name.setText(list.get(i).getPostname());
-        if (list.get(i).isaBoolean()) {
+        if (list.get(i).isChecked()) {
             holder.iv_check.setImageResource(R.mipmap.icon_check);
         } else {
             holder.iv_check.setImageResource(R.mipmap.icon_notcheck);

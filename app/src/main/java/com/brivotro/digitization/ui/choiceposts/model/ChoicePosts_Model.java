@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Model for the post picker: request signing and parsing of the "result" array.
  */
 public interface ChoicePosts_Model {
-    String returnFaceTtoPostKey(String stroe);
+    String returnFaceTtoPostKey(String business);
 
     List<FaceTtoPost> getFaceTtoPostListData(JSONObject response);
 
-    boolean hasData(JSONObject reponse);
+    boolean hasData(JSONObject response);
 }

@@ -19,13 +19,12 @@ import org.json.JSONObject;
  */
 public class ChoicePosts_Model_Impl implements ChoicePosts_Model {
     @Override
-    public String returnFaceTtoPostKey(String stroe) {
+    public String returnFaceTtoPostKey(String business) {
         Map<String, Object> params = new HashMap<>();
-        params.put("business", stroe);
+        params.put("business", business);
         // Only "business" is signed, so it must match the single param the presenter posts to
         // "/getPostList".
-        String key = Sign.getSignCheckContentV1(params, URL.GETURL("/getPostList"), URL.KEY);
-        return key;
+        return Sign.getSignCheckContentV1(params, URL.GETURL("/getPostList"), URL.KEY);
     }
 
     @Override
@@ -34,11 +33,11 @@ public class ChoicePosts_Model_Impl implements ChoicePosts_Model {
         try {
             JSONArray result = response.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
-                FaceTtoPost sale = new FaceTtoPost();
+                FaceTtoPost post = new FaceTtoPost();
                 // If any element fails to parse, the loop stops and the posts read so far are
                 // returned.
-                sale.analyseJson(result.getJSONObject(i));
-                data.add(sale);
+                post.analyseJson(result.getJSONObject(i));
+                data.add(post);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -47,10 +46,10 @@ public class ChoicePosts_Model_Impl implements ChoicePosts_Model {
     }
 
     @Override
-    public boolean hasData(JSONObject reponse) {
+    public boolean hasData(JSONObject response) {
         try {
-            if (reponse.has("result")) {
-                JSONArray result = reponse.getJSONArray("result");
+            if (response.has("result")) {
+                JSONArray result = response.getJSONArray("result");
                 // An empty array counts as no data, so the presenter skips the view update.
                 return result != null && result.length() > 0;
             }

@@ -87,14 +87,14 @@ public class ChoicePostsActivity extends Activity implements ChoicePosts_View, V
 
         lv_choice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int i, long i1) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long rowId) {
 
                 // Each tap toggles the selection flag on the bean itself, so the flags are lost
                 // when the list is reloaded.
-                if (faceTtoPosts.get(i).isaBoolean()){
-                    faceTtoPosts.get(i).setaBoolean(false);
+                if (faceTtoPosts.get(position).isChecked()){
+                    faceTtoPosts.get(position).setChecked(false);
                 }else {
-                    faceTtoPosts.get(i).setaBoolean(true);
+                    faceTtoPosts.get(position).setChecked(true);
                 }
                 handler.post(()->adapter.notifyDataSetChanged());
             }
@@ -109,13 +109,13 @@ public class ChoicePostsActivity extends Activity implements ChoicePosts_View, V
                 for (int j=0;j<faceTtoPosts.size();j++){
                     // Counts the unselected rows; a result is set only when at least one row is
                     // selected, otherwise the activity finishes without setting one.
-                    if (!faceTtoPosts.get(j).isaBoolean()){
+                    if (!faceTtoPosts.get(j).isChecked()){
                         list.add("1");
                     }
                 }
                 if (list.size()!=faceTtoPosts.size()) {
                     for (int i = 0; i < faceTtoPosts.size(); i++) {
-                        if (faceTtoPosts.get(i).isaBoolean()) {
+                        if (faceTtoPosts.get(i).isChecked()) {
                             // id and name are fields, so each pass appends to them; the trailing
                             // comma is removed below. For example, ids 3 and 7 become "3,7".
                             id += faceTtoPosts.get(i).getPostid() + ",";
@@ -125,8 +125,7 @@ public class ChoicePostsActivity extends Activity implements ChoicePosts_View, V
                     Intent intent = new Intent();
                     intent.putExtra("id", id.substring(0, id.length() - 1));
                     intent.putExtra("name", name.substring(0, name.length() - 1));
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
                 break;
@@ -144,7 +143,7 @@ public class ChoicePostsActivity extends Activity implements ChoicePosts_View, V
                 for (int i=0;i<faceTtoPosts.size();i++){
                     for (int j=0;j<split.length;j++){
                         if (faceTtoPosts.get(i).getPostid().equals(split[j])){
-                            faceTtoPosts.get(i).setaBoolean(true);
+                            faceTtoPosts.get(i).setChecked(true);
                         }
                     }
                 }

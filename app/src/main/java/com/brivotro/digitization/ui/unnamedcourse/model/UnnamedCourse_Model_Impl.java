@@ -23,8 +23,7 @@ public class UnnamedCourse_Model_Impl implements UnnamedCourse_Model {
     public String returnCourseClassificationKey(String business) {
         Map<String, Object> params = new HashMap<>();
         params.put("business", business);
-        String key = Sign.getSignCheckContentV1(params, URL.GETURL("/trainingTypeList"),URL.KEY);
-        return key;
+        return Sign.getSignCheckContentV1(params, URL.GETURL("/trainingTypeList"),URL.KEY);
     }
 
     @Override
@@ -32,16 +31,14 @@ public class UnnamedCourse_Model_Impl implements UnnamedCourse_Model {
         Map<String, Object> params = new HashMap<>();
         params.put("business", business);
         params.put("trainingType", trainingType);
-        String key = Sign.getSignCheckContentV1(params, URL.GETURL("/selectCourseLevelList"),URL.KEY);
-        return key;
+        return Sign.getSignCheckContentV1(params, URL.GETURL("/selectCourseLevelList"),URL.KEY);
     }
 
     @Override
     public String returnCourseLabelKey(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("levelid", id);
-        String key = Sign.getSignCheckContentV1(params, URL.GETURL("/selectCourseLableListByLevelId"),URL.KEY);
-        return key;
+        return Sign.getSignCheckContentV1(params, URL.GETURL("/selectCourseLableListByLevelId"),URL.KEY);
     }
 
     @Override
@@ -49,8 +46,7 @@ public class UnnamedCourse_Model_Impl implements UnnamedCourse_Model {
         Map<String, Object> params = new HashMap<>();
         // The business value here is fixed to "1" and does not come from a caller.
         params.put("business", "1");
-        String key = Sign.getSignCheckContentV1(params, URL.GETURL("/getPostList"),URL.KEY);
-        return key;
+        return Sign.getSignCheckContentV1(params, URL.GETURL("/getPostList"),URL.KEY);
     }
 
     /**
@@ -72,8 +68,7 @@ public class UnnamedCourse_Model_Impl implements UnnamedCourse_Model {
         params.put("starttime", starttime);
         params.put("endtime", endtime);
         params.put("userid", userid);
-        String key = Sign.getSignCheckContentV1(params, URL.GETURL("/saveCourse"),URL.KEY);
-        return key;
+        return Sign.getSignCheckContentV1(params, URL.GETURL("/saveCourse"),URL.KEY);
     }
 
     @Override
@@ -98,9 +93,9 @@ public class UnnamedCourse_Model_Impl implements UnnamedCourse_Model {
         try {
             JSONArray result = response.getJSONArray("result");
             for (int i = 0; i < result.length(); i ++) {
-                UnnamedCourse sale = new UnnamedCourse();
-                sale.analyseJson(result.getJSONObject(i));
-                data.add(sale);
+                UnnamedCourse course = new UnnamedCourse();
+                course.analyseJson(result.getJSONObject(i));
+                data.add(course);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -114,9 +109,9 @@ public class UnnamedCourse_Model_Impl implements UnnamedCourse_Model {
         try {
             JSONArray result = response.getJSONArray("result");
             for (int i = 0; i < result.length(); i ++) {
-                FaceTtoPost sale = new FaceTtoPost();
-                sale.analyseJson(result.getJSONObject(i));
-                data.add(sale);
+                FaceTtoPost post = new FaceTtoPost();
+                post.analyseJson(result.getJSONObject(i));
+                data.add(post);
             }
         } catch (JSONException e) {
             e.printStackTrace();
