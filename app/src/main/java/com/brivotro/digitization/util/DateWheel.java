@@ -37,7 +37,7 @@ public class DateWheel {
     }
 
     public void showTimeWheel(final TextView editText) {
-        final RDFullDialog builder = new RDFullDialog(context);
+        final RDFullDialog dialog = new RDFullDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.rl_view_wheel_time, null);
 
         final RDWheel RLWheel_year = (RDWheel) view.findViewById(R.id.wheel_year);
@@ -46,9 +46,9 @@ public class DateWheel {
         final RDWheel RLWheel_min = (RDWheel) view.findViewById(R.id.wheel_min);
         RLWheel_day = (RDWheel) view.findViewById(R.id.wheel_day);
 
-        builder.setContentView(view);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(true);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(true);
 
         List<String> yearList = new ArrayList<>();
         final List<String> monthList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class DateWheel {
         relative_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         relative_certain.setOnClickListener(new View.OnClickListener() {
@@ -148,37 +148,37 @@ public class DateWheel {
                         + RLWheel_day.getSeletedItem().substring(0, 2) + " "
                         + RLWheel_hour.getSeletedItem().substring(0, 2) + ":"
                         + RLWheel_min.getSeletedItem().substring(0, 2);
-                builder.dismiss();
+                dialog.dismiss();
                 editText.setText(time);
             }
         });
 
-        builder.show();
+        dialog.show();
         // The window is only adjusted after show(), so the layout parameters below apply to the
         // dialog that is actually displayed.
-        Window window = builder.getWindow();
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         //设置对话框大小
         Display display = win.getDefaultDisplay();
-        WindowManager.LayoutParams p = builder.getWindow().getAttributes();  //获取对话框当前的参数值
-        builder.getWindow().setBackgroundDrawable(null);
-        builder.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         // Makes the dialog as wide as the display so the picker spans the whole bottom edge.
         p.width = display.getWidth();
-        builder.getWindow().setAttributes(p);     //设置生效
+        dialog.getWindow().setAttributes(p);     //设置生效
     }
 
     public void showDateWheel(final TextView editText) {
-        final RDFullDialog builder = new RDFullDialog(context);
+        final RDFullDialog dialog = new RDFullDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.rl_view_wheel_date, null);
 
         final RDWheel RLWheel_year = (RDWheel) view.findViewById(R.id.wheel_year);
         final RDWheel RLWheel_month = (RDWheel) view.findViewById(R.id.wheel_month);
         RLWheel_day = (RDWheel) view.findViewById(R.id.wheel_day);
 
-        builder.setContentView(view);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(true);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(true);
 
         List<String> yearList = new ArrayList<>();
         final List<String> monthList = new ArrayList<>();
@@ -231,7 +231,7 @@ public class DateWheel {
         relative_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         relative_certain.setOnClickListener(new View.OnClickListener() {
@@ -242,21 +242,21 @@ public class DateWheel {
                 String time = RLWheel_year.getSeletedItem().substring(0, 4) + "-"
                         + RLWheel_month.getSeletedItem().substring(0, 2) + "-"
                         + RLWheel_day.getSeletedItem().substring(0, 2);
-                builder.dismiss();
+                dialog.dismiss();
                 editText.setText(time);
             }
         });
 
-        builder.show();
-        Window window = builder.getWindow();
+        dialog.show();
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         //设置对话框大小
         Display display = win.getDefaultDisplay();
-        WindowManager.LayoutParams p = builder.getWindow().getAttributes();  //获取对话框当前的参数值
-        builder.getWindow().setBackgroundDrawable(null);
-        builder.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         p.width = display.getWidth();
-        builder.getWindow().setAttributes(p);     //设置生效
+        dialog.getWindow().setAttributes(p);     //设置生效
     }
 
     /**
@@ -267,12 +267,12 @@ public class DateWheel {
         day = 0;
         year = year.substring(0, 4);
         month = month.substring(0, 2);
-        boolean leayyear;
+        boolean leapYear;
         // Gregorian leap-year rule: 2000 and 2024 have 29 February days, 2100 has 28.
         if ((Integer.parseInt(year) % 4 == 0 && Integer.parseInt(year) % 100 != 0) || Integer.parseInt(year) % 400 == 0) {
-            leayyear = true;
+            leapYear = true;
         } else {
-            leayyear = false;
+            leapYear = false;
         }
         // A month outside 1..12 leaves day at 0 and the day wheel ends up empty.
         switch (Integer.parseInt(month)) {
@@ -292,7 +292,7 @@ public class DateWheel {
                 day = 30;
                 break;
             case 2:
-                if (leayyear) {
+                if (leapYear) {
                     day = 29;
                 } else {
                     day = 28;
@@ -346,7 +346,7 @@ public class DateWheel {
             public void onClick(View view) {
                 dialog.dismiss();
                 // The selected item text is written unchanged, with no parsing.
-                editText.setText(RLWheel.getSeletedItem().toString());
+                editText.setText(RLWheel.getSeletedItem());
             }
         });
 
@@ -386,7 +386,7 @@ public class DateWheel {
                 dialog.dismiss();
                 // The TextView is updated before the callback runs, so the callback sees the new
                 // text.
-                editText.setText(RLWheel.getSeletedItem().toString());
+                editText.setText(RLWheel.getSeletedItem());
                 callback.selected();
                 // The position is the zero-based index into data.
                 callback.selectItem(RLWheel.getSeletedIndex());
@@ -426,15 +426,15 @@ public class DateWheel {
     }
 
     public void getOneDayAtTime(final TextView textView) {
-        final RDFullDialog builder = new RDFullDialog(context);
+        final RDFullDialog dialog = new RDFullDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.rl_view_wheel_one_day, null);
 
         final RDWheel RLWheel_hour = (RDWheel) view.findViewById(R.id.hour);
         final RDWheel RLWheel_min = (RDWheel) view.findViewById(R.id.minute);
 
-        builder.setContentView(view);
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(true);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(true);
 
         final List<String> hourList = new ArrayList<>();
         List<String> minList = new ArrayList<>();
@@ -475,7 +475,7 @@ public class DateWheel {
         relative_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         relative_certain.setOnClickListener(new View.OnClickListener() {
@@ -484,21 +484,21 @@ public class DateWheel {
                 // Produces "HH:mm" from the two-digit prefixes, for example "09:05".
                 String time = RLWheel_hour.getSeletedItem().substring(0, 2) + ":"
                         + RLWheel_min.getSeletedItem().substring(0, 2);
-                builder.dismiss();
+                dialog.dismiss();
                 textView.setText(time);
             }
         });
 
-        builder.show();
-        Window window = builder.getWindow();
+        dialog.show();
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         //设置对话框大小
         Display display = win.getDefaultDisplay();
-        WindowManager.LayoutParams p = builder.getWindow().getAttributes();  //获取对话框当前的参数值
-        builder.getWindow().setBackgroundDrawable(null);
-        builder.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         p.width = display.getWidth();
-        builder.getWindow().setAttributes(p);     //设置生效
+        dialog.getWindow().setAttributes(p);     //设置生效
     }
 
     /**

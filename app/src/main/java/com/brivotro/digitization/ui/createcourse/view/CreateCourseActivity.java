@@ -28,9 +28,6 @@ import rd.uikit.RDBackImage;
  */
 public class CreateCourseActivity extends BaseActivity implements CreateCourse_View, OnClickListener {
 
-	public CreateCourseActivity() {
-	}
-
 	private CreateCourse_Presenter create_course_Presenter = null;
 	private int time;
 	private String file;
@@ -123,23 +120,23 @@ public class CreateCourseActivity extends BaseActivity implements CreateCourse_V
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.chapter_name:
-				Intent chapter_name = new Intent(this, InputPageActivity.class);
-				chapter_name.putExtra("content", tv_chapter_name.getText().toString());
+				Intent chapterNameIntent = new Intent(this, InputPageActivity.class);
+				chapterNameIntent.putExtra("content", tv_chapter_name.getText().toString());
 				// Request codes 105, 106 and 107 must match the cases in onActivityResult.
-				startActivityForResult(chapter_name, 105);
+				startActivityForResult(chapterNameIntent, 105);
 				break;
 			case R.id.class_hour:
-				Intent class_hour = new Intent(this, InputPageActivity.class);
-				class_hour.putExtra("content", tv_class_hour.getText().toString());
+				Intent classHourIntent = new Intent(this, InputPageActivity.class);
+				classHourIntent.putExtra("content", tv_class_hour.getText().toString());
 				// inputType 1 is sent for the hour and points inputs only, not for the name.
-				class_hour.putExtra("inputType", 1);
-				startActivityForResult(class_hour, 106);
+				classHourIntent.putExtra("inputType", 1);
+				startActivityForResult(classHourIntent, 106);
 				break;
 			case R.id.integral:
-				Intent integral = new Intent(this, InputPageActivity.class);
-				integral.putExtra("content", tv_integral.getText().toString());
-				integral.putExtra("inputType", 1);
-				startActivityForResult(integral, 107);
+				Intent integralIntent = new Intent(this, InputPageActivity.class);
+				integralIntent.putExtra("content", tv_integral.getText().toString());
+				integralIntent.putExtra("inputType", 1);
+				startActivityForResult(integralIntent, 107);
 				break;
 			case R.id.create_complete:
 				// Guards against a quick second tap sending the save twice.

@@ -65,7 +65,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
     /**
      * While recording, true means the next tap pauses and false means it resumes.
      */
-    private boolean isRecord1=true;
+    private boolean isRecordRunning=true;
     private int time = 0;
     private String business;
     private String userid;
@@ -75,12 +75,12 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
      * Set false once the result has been handed on, so onDestroy leaves the list and button state
      * alone.
      */
-    private boolean isRecord3 =true;
+    private boolean isRecordUnsaved =true;
     /**
      * While true, onResume resets the timer text (binding the service if none is bound); cleared
      * on start and set again when the start is refused.
      */
-    private boolean isRecord4 =true;
+    private boolean isRecordIdle =true;
     /**
      * Cleared by delete so that the stop it triggers does not open CreateCourseActivity with the
      * deleted file.
@@ -106,7 +106,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
                 intent.putExtra("courseid", courseid);
                 Log.e("androidMethod: ", business + userid + courseid);
                 startActivity(intent);
-                isRecord3 = false;
+                isRecordUnsaved = false;
                 Log.e("onClick: ", ScreenUtil.getScreenRecordFilePath() + "qeqeq");
                 // The path must be read into the intent before clear, since the extra takes its
                 // value at this point.
@@ -193,7 +193,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
         super.onResume();
         // Binds the service on the first resume; until recording starts, each resume also resets
         // the timer text.
-        if (isRecord4){
+        if (isRecordIdle){
             if (mServiceConnection == null) {
                 startScreenRecordService();
             }
@@ -213,19 +213,19 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
                         isRecord = false;
                         tv_sound.setText("暂停");
                         iv_sound.setImageResource(R.mipmap.suspend);
-                        isRecord4 = false;
+                        isRecordIdle = false;
                         isRecordDelete = true;
                         // The result arrives in onActivityResult under REQUEST_CODE; a refusal
                         // there resets isRecord.
                         ScreenUtil.startScreenRecord(this,REQUEST_CODE);
                     } else {
-                        if (isRecord1) {
+                        if (isRecordRunning) {
                             ScreenUtil.pauseRecord();
-                            isRecord1 = false;
+                            isRecordRunning = false;
                             tv_sound.setText("继续录制");
                             iv_sound.setImageResource(R.mipmap.sound);
                         } else {
-                            isRecord1 = true;
+                            isRecordRunning = true;
                             ScreenUtil.resumeRecord();
                             tv_sound.setText("暂停");
                             iv_sound.setImageResource(R.mipmap.suspend);
@@ -248,7 +248,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
                             tv_sound.setText("开始录制");
                             iv_sound.setImageResource(R.mipmap.sound);
                             isRecord = true;
-                            isRecord1 = true;
+                            isRecordRunning = true;
                             // The old binding is dropped before a new connection replaces the
                             // field, otherwise it could no longer be unbound.
                             unbindService(mServiceConnection);
@@ -328,7 +328,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
             }
         } else {
             isRecord = true;
-            isRecord4 = true;
+            isRecordIdle = true;
             tv_sound.setText("开始录制");
             iv_sound.setImageResource(R.mipmap.sound);
             ToastUtil.show(this, "拒绝录屏");
@@ -361,10 +361,10 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
         super.onDestroy();
         // Unbinds the last connection made; onResume has always bound one before destroy can run.
         unbindService(mServiceConnection);
-        if (isRecord3) {
+        if (isRecordUnsaved) {
             lists.clear();
             isRecord=true;
-            isRecord4=true;
+            isRecordIdle=true;
             tv_sound.setText("开始录制");
         }
         StackActivity.newInstance().delete();

@@ -55,7 +55,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
     private String userid;
     private String courseid;
     private String business;
-    private boolean isFicture = true;
+    private boolean isCreatePicture = true;
     private boolean isLock = true;
     private boolean isNewPath = false;
 
@@ -102,7 +102,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
             public void onItemClick(View view, int position) {
                 // Fast repeat taps are ignored so one tap cannot toggle the same picture twice.
                 if (!NoDoubleClickUtils.isFastClick()) {
-                    isFicture = false;
+                    isCreatePicture = false;
                     Glide.with(SelectPictureActivity.this).load(pictureLists.get(position).getPath()).into(iv_select_picture);
                     if (pictureLists.get(position).isSelect()){
                         pictureLists.get(position).setSelect(false);
@@ -170,12 +170,12 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_select_picture:
-                // isFicture is cleared once the create screen has been opened and also after any
-                // item tap, so this button works only until either happens.
-                if (isFicture) {
+                // isCreatePicture is cleared once the create screen has been opened and also after
+                // any item tap, so this button works only until either happens.
+                if (isCreatePicture) {
                     Intent intent = new Intent(this, CreatePictureActivity.class);
                     startActivityForResult(intent, 100);
-                    isFicture = false;
+                    isCreatePicture = false;
                 }
                 break;
             case R.id.right_text:

@@ -52,7 +52,7 @@ public class UnnamedCourseActivity extends BaseActivity
 	private String userid;
 	private DateWheel dateWheel;
 	private String username;
-	private String course_level1;
+	private String course_level_id;
 	private String training;
 
 	public View title = null;// 原title
@@ -116,7 +116,7 @@ public class UnnamedCourseActivity extends BaseActivity
 
 	private void initView() {
 		// 获取主布局
-		title = (View) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		// 获取返回按钮
 		title_back = (RDBackImage) title.findViewById(R.id.back);
 		title_titlename = (TextView) title.findViewById(R.id.titlename);
@@ -196,9 +196,9 @@ public class UnnamedCourseActivity extends BaseActivity
 			tv_founder.setText(editCourse.getUsername());
 			//创建时间
 			tv_creation_time.setText(editCourse.getCreateTime());
-			course_level1 = editCourse.getCourse_level();
+			course_level_id = editCourse.getCourse_level();
 			training = editCourse.getTraining_type();
-			course_label1 = editCourse.getCourse_label();
+			course_label_id = editCourse.getCourse_label();
 			business = editCourse.getBusiness();
 			userid = editCourse.getUserid();
 			id=editCourse.getId();
@@ -326,7 +326,7 @@ public class UnnamedCourseActivity extends BaseActivity
 				// after a choice is made.
 				tv_course_level.setText("");
 				tv_course_label.setText("");
-				course_label1 = "";
+				course_label_id = "";
 			}
 		}
 			break;
@@ -361,7 +361,7 @@ public class UnnamedCourseActivity extends BaseActivity
 				});
 				// A new level makes the chosen label invalid, so only the label and its id are cleared.
 				tv_course_label.setText("");
-				course_label1 = "";
+				course_label_id = "";
 			}
 		}
 			break;
@@ -445,7 +445,7 @@ public class UnnamedCourseActivity extends BaseActivity
 						for (int i = 0; i < CourseLevelLists.size(); i++) {
 							if(tv_course_level.getText().toString()
 									.equals(CourseLevelLists.get(i).getName())){
-								course_level1 = CourseLevelLists.get(i).getId();
+								course_level_id = CourseLevelLists.get(i).getId();
 							}
 						}
 					}
@@ -456,11 +456,11 @@ public class UnnamedCourseActivity extends BaseActivity
 						for (int i = 0; i < courseLabels.size(); i++) {
 							if(tv_course_label.getText().toString()
 									.equals(courseLabels.get(i).getName())){
-								course_label1 = courseLabels.get(i).getId();
+								course_label_id = courseLabels.get(i).getId();
 							}
 						}
 					}else{
-						course_label1 = "";
+						course_label_id = "";
 					}
 					// The end time may equal the start time but may not be earlier. The comparison
 					// is made on the second values from RL_TimeUtil, not on the text of the
@@ -476,8 +476,8 @@ public class UnnamedCourseActivity extends BaseActivity
 						// SelectPictureActivity with the returned course id. The 完成 button sends 0
 						// instead.
 						unnamed_course_Presenter.SaveData(1,id,business,tv_course_name.getText().toString().trim(),path,
-								training,course_level1,course_label1,tv_course_brief_introduction.getText().toString(),
-								tv_course_target.getText().toString(),post.toString(),
+								training,course_level_id,course_label_id,tv_course_brief_introduction.getText().toString(),
+								tv_course_target.getText().toString(),post,
 								tv_opening_time.getText().toString(),
 								tv_end_time.getText().toString(),userid);
 
@@ -514,18 +514,18 @@ public class UnnamedCourseActivity extends BaseActivity
 					for (int i = 0; i < CourseLevelLists.size(); i++) {
 						if(tv_course_level.getText().toString()
 								.equals(CourseLevelLists.get(i).getName())){
-							course_level1 = CourseLevelLists.get(i).getId();
+							course_level_id = CourseLevelLists.get(i).getId();
 						}
 					}
 					if(courseLabels.size()>0&&courseLabels!= null){
 						for (int i = 0; i < courseLabels.size(); i++) {
 							if(tv_course_label.getText().toString()
 									.equals(courseLabels.get(i).getName())){
-								course_label1 = courseLabels.get(i).getId();
+								course_label_id = courseLabels.get(i).getId();
 							}
 						}
 					}else{
-						course_label1 = "";
+						course_label_id = "";
 					}
 					if (RL_TimeUtil.timeStrToSecond(tv_end_time.getText()
 							.toString()) < RL_TimeUtil.timeStrToSecond(tv_opening_time
@@ -537,8 +537,8 @@ public class UnnamedCourseActivity extends BaseActivity
 						// A 0 here makes setCourseid clear the activity stack, pass the id to
 						// MainActivity through static fields and close this screen.
 						unnamed_course_Presenter.SaveData(0,id,business,tv_course_name.getText().toString().trim(),path,
-								training,course_level1,course_label1,tv_course_brief_introduction.getText().toString(),
-								tv_course_target.getText().toString(),post.toString(),
+								training,course_level_id,course_label_id,tv_course_brief_introduction.getText().toString(),
+								tv_course_target.getText().toString(),post,
 								tv_opening_time.getText().toString(),
 								tv_end_time.getText().toString(),userid);
 
@@ -559,7 +559,7 @@ public class UnnamedCourseActivity extends BaseActivity
 
 	private String path;
 
-	private String course_label1="";
+	private String course_label_id="";
 
 	private List<String> courseClassificationList = new ArrayList<>();
 
@@ -729,11 +729,11 @@ public class UnnamedCourseActivity extends BaseActivity
 			dismiss();
 			// A later save (完成) updates this course instead of creating a second one.
 			id = courseid;
-			Intent faceTtoPost = new Intent(this, SelectPictureActivity.class);
-			faceTtoPost.putExtra("courseid", courseid);
-			faceTtoPost.putExtra("business", business);
-			faceTtoPost.putExtra("userid", userid);
-			startActivity(faceTtoPost);
+			Intent intent = new Intent(this, SelectPictureActivity.class);
+			intent.putExtra("courseid", courseid);
+			intent.putExtra("business", business);
+			intent.putExtra("userid", userid);
+			startActivity(intent);
 		}else{
 			dismiss();
 			StackActivity.newInstance().deleteAll();
