@@ -36,6 +36,7 @@ import com.brivotro.digitization.util.RL_TimeUtil;
 import com.brivotro.digitization.util.StackActivity;
 import com.brivotro.digitization.util.ToastUtil;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -332,7 +333,7 @@ public class UnnamedCourseActivity extends BaseActivity
 			break;
 		case R.id.course_level: {// 课程级别
 			if (!NoDoubleClickUtils.isFastClick()) {
-				dateWheel.showTextWheel(CourseLevelList, tv_course_level, new DateWheel.YMDClickCallback() {
+				dateWheel.showTextWheel(courseLevelList, tv_course_level, new DateWheel.YMDClickCallback() {
 					@Override
 					public void selected() {
 
@@ -340,8 +341,8 @@ public class UnnamedCourseActivity extends BaseActivity
 
 					@Override
 					public void selectItem(int wheelitem) {
-						if(CourseLevelList.size()>0){
-							unnamed_course_Presenter.requestCourseLabelData(CourseLevelLists.get(wheelitem).getId());
+						if(courseLevelList.size()>0){
+							unnamed_course_Presenter.requestCourseLabelData(courseLevels.get(wheelitem).getId());
 
 							if (!tv_course_name.getText().toString()
 									.equals("")
@@ -367,7 +368,7 @@ public class UnnamedCourseActivity extends BaseActivity
 			break;
 		case R.id.course_label: {// 课程标签
 			if (!NoDoubleClickUtils.isFastClick()) {
-				dateWheel.showTextWheel(CourseLabelList, tv_course_label);
+				dateWheel.showTextWheel(courseLabelList, tv_course_label);
 			}
 		}
 			break;
@@ -441,11 +442,11 @@ public class UnnamedCourseActivity extends BaseActivity
 							training = courseClassifications.get(i).getId();
 						}
 					}
-					if(CourseLevelLists.size()>0&&CourseLevelLists!=null){
-						for (int i = 0; i < CourseLevelLists.size(); i++) {
+					if(courseLevels.size()>0&&courseLevels!=null){
+						for (int i = 0; i < courseLevels.size(); i++) {
 							if(tv_course_level.getText().toString()
-									.equals(CourseLevelLists.get(i).getName())){
-								course_level_id = CourseLevelLists.get(i).getId();
+									.equals(courseLevels.get(i).getName())){
+								course_level_id = courseLevels.get(i).getId();
 							}
 						}
 					}
@@ -511,10 +512,10 @@ public class UnnamedCourseActivity extends BaseActivity
 							training = courseClassifications.get(i).getId();
 						}
 					}
-					for (int i = 0; i < CourseLevelLists.size(); i++) {
+					for (int i = 0; i < courseLevels.size(); i++) {
 						if(tv_course_level.getText().toString()
-								.equals(CourseLevelLists.get(i).getName())){
-							course_level_id = CourseLevelLists.get(i).getId();
+								.equals(courseLevels.get(i).getName())){
+							course_level_id = courseLevels.get(i).getId();
 						}
 					}
 					if(courseLabels.size()>0&&courseLabels!= null){
@@ -563,10 +564,10 @@ public class UnnamedCourseActivity extends BaseActivity
 
 	private List<String> courseClassificationList = new ArrayList<>();
 
-	private List<String> CourseLevelList = new ArrayList<>();
+	private List<String> courseLevelList = new ArrayList<>();
 
-	private List<String> CourseLabelList = new ArrayList<>();
-	private List<UnnamedCourse> CourseLevelLists=new ArrayList<>();
+	private List<String> courseLabelList = new ArrayList<>();
+	private List<UnnamedCourse> courseLevels=new ArrayList<>();
 
 	private List<UnnamedCourse> courseClassifications=new ArrayList<>();
 
@@ -664,7 +665,7 @@ public class UnnamedCourseActivity extends BaseActivity
 		options.setToolbarWidgetColor(Color.parseColor("#ffffff"));
 		options.setDimmedLayerColor(Color.parseColor("#AA000000"));
 		options.setToolbarColor(Color.parseColor("#000000"));
-		options.setAllowedGestures(com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.SCALE, com.yalantis.ucrop.UCropActivity.SCALE);// uCrop 2.2.0 has no setRotateEnabled: scale-only gestures, no rotation
+		options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.SCALE, UCropActivity.SCALE);// 只缩放，不旋转
 		options.setShowCropGrid(false);//是否显示裁剪网格
 		options.setHideBottomControls(true);
 		uCrop.withOptions(options);
@@ -692,12 +693,12 @@ public class UnnamedCourseActivity extends BaseActivity
 
 	@Override
 	public void requestCourseLevelSuccess(List<UnnamedCourse> listData) {
-		CourseLevelLists.clear();
-		CourseLevelList.clear();
+		courseLevels.clear();
+		courseLevelList.clear();
 		if(listData!=null){
-			CourseLevelLists.addAll(listData);
+			courseLevels.addAll(listData);
 			for (int i=0;i<listData.size();i++){
-				CourseLevelList.add(listData.get(i).getName());
+				courseLevelList.add(listData.get(i).getName());
 			}
 		}
 
@@ -706,11 +707,11 @@ public class UnnamedCourseActivity extends BaseActivity
 	@Override
 	public void requestCourseLabelSuccess(List<UnnamedCourse> listData) {
 		courseLabels.clear();
-		CourseLabelList.clear();
+		courseLabelList.clear();
 		if(listData!=null){
 			courseLabels.addAll(listData);
 			for (int i=0;i<listData.size();i++){
-				CourseLabelList.add(listData.get(i).getName());
+				courseLabelList.add(listData.get(i).getName());
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class UnnamedCourseActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("张三", a.tv_founder.getText().toString());
         pick(a, "courseClassifications", a.course_classification, 1);// 技能培训
-        pick(a, "CourseLevelLists", a.course_level, 0);// 入门
+        pick(a, "courseLevels", a.course_level, 0);// 入门
         pick(a, "courseLabels", a.course_label, 0);// 收银
         input(a, a.course_name, "收银入门");
         input(a, a.course_brief_introduction, "简介");
@@ -137,7 +137,7 @@ public class UnnamedCourseActivityTest {
         UnnamedCourseActivity a = edit("121");
         TestBackend.await(() -> a.iv_course_cover.getDrawable() != null);
         pick(a, "courseClassifications", a.course_classification, 0);
-        pick(a, "CourseLevelLists", a.course_level, 0);// 初级
+        pick(a, "courseLevels", a.course_level, 0);// 初级
         TestBackend.await(() -> loaded(a, "courseLabels"));
         click(a.tv_complete);
         TestBackend.await(a::isFinishing);
@@ -160,7 +160,7 @@ public class UnnamedCourseActivityTest {
         pick(a, "courseClassifications", a.course_classification, 0);
         click(a.title_right_text);
         assertEquals("课程级别必填", ShadowToast.getTextOfLatestToast());
-        pick(a, "CourseLevelLists", a.course_level, 1);
+        pick(a, "courseLevels", a.course_level, 1);
         pick(a, "courseLabels", a.course_label, 0);
         assertEquals("高级应急", a.tv_course_level.getText() + "" + a.tv_course_label.getText());
 
@@ -169,7 +169,7 @@ public class UnnamedCourseActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.relative_cancel));
         assertEquals("", a.tv_course_level.getText() + "" + a.tv_course_label.getText());
 
-        pick(a, "CourseLevelLists", a.course_level, 0);
+        pick(a, "courseLevels", a.course_level, 0);
         a.tv_opening_time.setText("2018-03-10");
         a.tv_end_time.setText("2018-03-09");
         click(a.tv_complete);
