@@ -55,7 +55,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
     public TextView tv_save=null;
     private ImageView iv_sound;
     private LinearLayout ll_add_img;
-    private List<String> strings=new ArrayList<>();
+    private List<String> paths=new ArrayList<>();
     /**
      * True while no recording has been started; the next tap on the sound button then starts one
      * instead of pausing.
@@ -70,7 +70,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
     private String business;
     private String userid;
     private String courseid;
-    private List<PictureList> lists;
+    private List<PictureList> pictures;
     /**
      * Set false once the result has been handed on, so onDestroy leaves the list and button state
      * alone.
@@ -147,8 +147,8 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
         courseid=getIntent().getStringExtra("courseid");
         // The caller must pass a non-empty "path" list; the log below reads element 0 and would
         // throw on null or empty.
-        lists = (List<PictureList>) getIntent().getSerializableExtra("path");
-        Log.e("onCreate: ",lists.get(0).getPath());
+        pictures = (List<PictureList>) getIntent().getSerializableExtra("path");
+        Log.e("onCreate: ",pictures.get(0).getPath());
         CommonUtil.init(this);
 
         StackActivity.newInstance().add(this);
@@ -180,11 +180,11 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
         tv_save=(TextView)findViewById(R.id.tv_save);
         // Each path goes into both the banner list and the strip, so thumbnail index i matches
         // banner page i.
-        for (int i=0;i<lists.size();i++){
-            strings.add(lists.get(i).getPath());
-            addImg(lists.get(i).getPath(),i);
+        for (int i=0;i<pictures.size();i++){
+            paths.add(pictures.get(i).getPath());
+            addImg(pictures.get(i).getPath(),i);
         }
-        banner.setImageList(strings);
+        banner.setImageList(paths);
         //自动轮播时间长度
         banner.setDelayTime(800000000);
     }
@@ -362,7 +362,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View,Vi
         // Unbinds the last connection made; onResume has always bound one before destroy can run.
         unbindService(mServiceConnection);
         if (isRecordUnsaved) {
-            lists.clear();
+            pictures.clear();
             isRecord=true;
             isRecordIdle=true;
             tv_sound.setText("开始录制");

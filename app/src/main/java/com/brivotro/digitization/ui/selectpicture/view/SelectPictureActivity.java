@@ -34,8 +34,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 import rd.uikit.RDBackImage;
 
 /**
- * Lets the user pick up to eight pictures and then passes them on to video recording; lists holds
- * the current selection in tap order.
+ * Lets the user pick up to eight pictures and then passes them on to video recording; selected
+ * holds the current selection in tap order.
  */
 public class SelectPictureActivity extends Activity implements SelectPicture_View, View.OnClickListener {
     private SelectPicture_Presenter select_picture_Presenter = null;
@@ -51,7 +51,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
     private Handler handler = new Handler();
     private List<PictureList> pictureLists = new ArrayList<>();
 
-    private List<PictureList> lists;
+    private List<PictureList> selected;
     private String userid;
     private String courseid;
     private String business;
@@ -95,8 +95,8 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
 
         adapter = new PictureAdapter(this,pictureLists);
         select_picture.setAdapter(adapter);
-        // lists is only created in onResume or onActivityResult, so this callback relies on one of
-        // them having run first.
+        // selected is only created in onResume or onActivityResult, so this callback relies on one
+        // of them having run first.
         adapter.setOnItemClickLitener(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -109,27 +109,27 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
                         // Removing inside the forward loop skips the element that moves into index
                         // i, so only the first of two adjacent duplicate paths is sure to be
                         // removed.
-                        for (int i = 0;i < lists.size();i++){
-                            if (lists.get(i).getPath().equals(pictureLists.get(position).getPath())){
-                                lists.remove(i);
+                        for (int i = 0;i < selected.size();i++){
+                            if (selected.get(i).getPath().equals(pictureLists.get(position).getPath())){
+                                selected.remove(i);
                             }
                         }
                     }else {
                         // The limit check comes before marking, so a ninth tap leaves the item
                         // unselected and returns before the adapter refresh.
-                        if (lists.size() >= 8){
+                        if (selected.size() >= 8){
                             Toast.makeText(SelectPictureActivity.this,"最多可以选择8张图片",Toast.LENGTH_LONG).show();
                             return;
                         }
                         pictureLists.get(position).setSelect(true);
-                        lists.add(pictureLists.get(position));
+                        selected.add(pictureLists.get(position));
                     }
                     // The button text carries the count, e.g. three picks show "3下一步"; an empty
                     // selection clears it.
-                    if (lists.size() > 0){
-                        title_right_text.setText(lists.size() + "下一步");
+                    if (selected.size() > 0){
+                        title_right_text.setText(selected.size() + "下一步");
                     }
-                    if (lists.size() == 0){
+                    if (selected.size() == 0){
                         title_right_text.setText("");
                     }
                     handler.post(() -> adapter.notifyDataSetChanged());
@@ -157,7 +157,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
     protected void onResume() {
         super.onResume();
         if (isLock) {
-            lists = new ArrayList<>();
+            selected = new ArrayList<>();
             select_picture_Presenter.getPictureUrl(this);
             title_right_text.setText("");
         }else {
@@ -186,7 +186,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
                     Bundle bundle = new Bundle();
                     // The selection list is passed as a Serializable extra, so every PictureList
                     // entry must be serializable.
-                    bundle.putSerializable("path", (Serializable) lists);
+                    bundle.putSerializable("path", (Serializable) selected);
                     intent.putExtra("business",business);
                     intent.putExtra("userid",userid);
                     intent.putExtra("courseid",courseid);
@@ -219,7 +219,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
                     case 100:
                         // After a new picture is created, the selection starts over and the reload
                         // in getPicturePath selects that new picture.
-                        lists = new ArrayList<>();
+                        selected = new ArrayList<>();
                         isNewPath = true;
                         select_picture_Presenter.getPictureUrl(this);
                         break;
@@ -247,9 +247,9 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
             if (isNewPath){
                 pictureLists.get(pictureLists.size() - 1).setSelect(true);
                 Glide.with(this).load(pictureLists.get(pictureLists.size() - 1).getPath()).into(iv_select_picture);
-                lists.add(pictureLists.get(pictureLists.size() - 1));
+                selected.add(pictureLists.get(pictureLists.size() - 1));
                 isNewPath = false;
-                title_right_text.setText(lists.size() + "下一步");
+                title_right_text.setText(selected.size() + "下一步");
             }
         }
         // The refresh is posted even when pictures is null, so the previous contents are redrawn.
