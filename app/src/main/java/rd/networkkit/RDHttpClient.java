@@ -112,10 +112,13 @@ public class RDHttpClient {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {
-                    if (info[i].isConnected() && info[i].getType() == ConnectivityManager.TYPE_WIFI) {
+                    if (!info[i].isConnected()) {
+                        continue;
+                    }
+                    if (info[i].getType() == ConnectivityManager.TYPE_WIFI) {
                         return 1;
 
-                    } else if (info[i].isConnected() && info[i].getType() == ConnectivityManager.TYPE_MOBILE) {
+                    } else if (info[i].getType() == ConnectivityManager.TYPE_MOBILE) {
                         return 2;
                     }
                 }
